@@ -412,9 +412,8 @@ public class BackgroundTask implements DataListener, Handler.Callback {
                 String wandoujiaUid = params.get("uid");
                 HttpRequestAgent.requestWandoujiaLogin(wandoujiaToken, wandoujiaUid, contextId, BackgroundTask.this);
                 break;
-            // Type 26 is accepted but sends no request, so no login result ever reaches the
-            // listener for it.
             case 26:
+                HttpRequestAgent.requestIqiyiLogin(params.get("productid"), params.get("channelid"), params.get("token"), params.get("uid"), contextId, BackgroundTask.this);
                 break;
             case 25:
                 String productId = params.get("productid");
@@ -849,7 +848,7 @@ public class BackgroundTask implements DataListener, Handler.Callback {
             {
                 String qihuPrice = param.get("fee");
                 String qihuPid = param.get("packageid");
-                HttpRequestAgent.requestQikuOrderId(qihuPrice, qihuPid, sessionId, contextId, BackgroundTask.this);
+                HttpRequestAgent.requestQikuPayOrderId(qihuPrice, qihuPid, param.get("channelid"), sessionId, contextId, BackgroundTask.this);
             }
             break;
             case 29:

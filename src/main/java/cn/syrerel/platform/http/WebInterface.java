@@ -1,0 +1,68 @@
+package cn.syrerel.platform.http;
+
+import cn.syrerel.platform.util.LogUtil;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Sends each request to the platform server over HTTPS on a thread of its own.
+ */
+public class WebInterface {
+    private static final WebInterface instance = new WebInterface();
+
+    // Connect and read timeout in milliseconds.
+    int timeout = 15000;
+
+    public static WebInterface getInstance() {
+        return instance;
+    }
+
+    /**
+     * Returns at once; the listener hears the reply, a timeout or an error from the request's thread.
+     */
+    public void excuteHttpRequest(String url, DataHandler handler, DataListener listener) {
+        new Thread(() -> send(url, handler, listener)).start();
+    }
+
+    private void send(String url, DataHandler handler, DataListener listener) {
+        String reply;
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(timeout);
+            connection.setReadTimeout(timeout);
+            // A handler without a method is a GET with no body.
+            if (handler.getMethod() != null) {
+                byte[] body = handler.getRequestBody().getBytes(StandardCharsets.UTF_8);
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body);
+                }
+            }
+            int status = connection.getResponseCode();
+            if (status != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + status + " from " + url);
+            }
+            try (InputStream in = connection.getInputStream()) {
+                reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            connection.disconnect();
+        } catch (SocketTimeoutException error) {
+            listener.timeoutNotify(handler);
+            return;
+        } catch (Exception error) {
+            LogUtil.log(error);
+            listener.errorNotify(handler);
+            return;
+        }
+        handler.setResponseString(reply);
+        listener.receiveData(handler);
+    }
+}
