@@ -753,10 +753,12 @@ public class Platform {
 	
 	void updateLoginedUserPassword(String password) {
 		if (!TextUtils.isEmpty(password)) {
-			// The password is encrypted once, and the same ciphertext goes to memory, the guest
-			// file and the account store.
+			// The password is encrypted once, and the same ciphertext goes to memory (the user and
+			// its saved account), the guest file and the account store.
 			String encryptPwd = EvpUtil.encrypt(2,password);
 			userInfo.encryptPassword = encryptPwd;
+			AccountBean account = findAccountByUserID(userInfo.getUserID());
+			if (account != null) account.password = encryptPwd;
 			saveGuestPassword();
 			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 				try {

@@ -50,6 +50,7 @@ public class CommandTest extends PlatformTestBase {
         command(2, 1, null, "code", server.smsCode(phone), "password", "pw2");
         assertEquals("pw2", platform.getUserInfo().getPassword());
         assertEquals("pw2", EvpUtil.decrypt(2, new AccountBusiness().queryAll().get(0).password));
+        assertEquals("pw2", EvpUtil.decrypt(2, platform.getAccountAt(0).password));
         command(3, 2, "该手机号未注册", "phone", "13800000009");
         command(3, 1, null, "phone", phone);
         command(4, 1, null, "phone", phone, "code", server.smsCode(phone), "password", "pw3");
