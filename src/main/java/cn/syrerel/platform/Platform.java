@@ -699,13 +699,14 @@ public class Platform {
 			// save data in local file. only for guest account
 			saveGuestPassword();
 			
+			String password = dataHandler.getRequestParam("password");
+			// An encrypted password from the server is kept. Only when it is missing is the
+			// request's plain password encrypted here, also when the account is not saved, so a
+			// later re-login (loginWebview, loginWithUserInfo) still has it.
+			if (TextUtils.isEmpty(userInfo.encryptPassword) && password != null) {
+				userInfo.encryptPassword = EvpUtil.encrypt(2,password);
+			}
 			if (needSave) {
-				String password = dataHandler.getRequestParam("password");
-				// An encrypted password from the server is kept. Only when it is missing is the
-				// request's plain password encrypted here, before updateAccountList reads it.
-				if (TextUtils.isEmpty(userInfo.encryptPassword) && password != null) {
-					userInfo.encryptPassword = EvpUtil.encrypt(2,password);
-				}
 				updateAccountList();
 			}
 		}
