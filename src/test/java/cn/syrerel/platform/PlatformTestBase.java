@@ -57,14 +57,19 @@ public abstract class PlatformTestBase implements LoginProcessListener, DataConf
 
     @Before
     public void startPlatform() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server = PlatformServer.start(APP_ID, APP_KEY);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        newPlatform();
+    }
+
+    /** A fresh Platform and RuntimeData, as when the game starts again, with the listeners registered. */
+    void newPlatform() throws Exception {
         for (Class<?> type : new Class<?>[] {Platform.class, RuntimeData.class}) {
             java.lang.reflect.Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        server = PlatformServer.start(APP_ID, APP_KEY);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
         platform = Platform.getInstance();
         platform.registerLoginProcessListener(this);
         platform.registerDataConfigureListener(this);
