@@ -422,7 +422,7 @@ public class Platform {
 	 * @param params - 传递SDK登录所需的参数
 	 */
 	public void thirdSdkLogin(int sdkType,HashMap<String, String> params) {
-		backgroundTask.sdkLogin(sdkType, params,true);
+		backgroundTask.sdkLogin(sdkType, params,false);
 	}
 	/**
 	 * 提交命令<br>
