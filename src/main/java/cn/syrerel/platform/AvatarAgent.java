@@ -4,19 +4,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 import cn.syrerel.platform.http.DataHandler;
+import cn.syrerel.platform.http.WebInterface;
 import cn.syrerel.platform.listener.CustomAvatarListener;
 import cn.syrerel.platform.util.EvpUtil;
 import cn.syrerel.platform.util.LogUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,9 +23,6 @@ import java.util.Map;
  * on a new thread; the listener gets 1 and the path, or 2 and null, on the main thread.
  */
 class AvatarAgent {
-
-    // Same connect/read timeout as WebInterface.
-    private static final int TIMEOUT = 15000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -46,7 +41,7 @@ class AvatarAgent {
             String path = null;
             try {
                 File source = new File(file);
-                byte[] bytes = read(new FileInputStream(source));
+                byte[] bytes = WebInterface.read(new FileInputStream(source));
                 String boundary = "----98platform" + System.currentTimeMillis();
                 StringBuilder head = new StringBuilder();
                 for (Map.Entry<String, String> field : attach.entrySet()) {
@@ -56,7 +51,7 @@ class AvatarAgent {
                 head.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"")
                         .append(formName).append("\"; filename=\"").append(source.getName())
                         .append("\"\r\nContent-Type: application/octet-stream\r\n\r\n");
-                HttpURLConnection connection = open(EvpUtil.getHttpUrl(10));
+                HttpURLConnection connection = WebInterface.getInstance().open(EvpUtil.getHttpUrl(10));
                 connection.setDoOutput(true);
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
@@ -66,7 +61,7 @@ class AvatarAgent {
                     out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
                 }
                 DataHandler reply = new DataHandler(0);
-                reply.setResponseString(new String(fetch(connection), "UTF-8"));
+                reply.setResponseString(new String(WebInterface.fetch(connection), "UTF-8"));
                 if (reply.isSuccess()) path = reply.getString("path");
             } catch (IOException error) {
                 LogUtil.log(error);
@@ -86,7 +81,7 @@ class AvatarAgent {
         new Thread(() -> {
             String path = null;
             try {
-                byte[] bytes = fetch(open(urlPath));
+                byte[] bytes = WebInterface.fetch(WebInterface.getInstance().open(urlPath));
                 File file = new File(RuntimeData.getInstance().context.getCacheDir(), "avatar_" + userID);
                 try (OutputStream out = new FileOutputStream(file)) {
                     out.write(bytes);
@@ -97,33 +92,6 @@ class AvatarAgent {
             }
             deliver(listener, false, path);
         }).start();
-    }
-
-    private static HttpURLConnection open(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(TIMEOUT);
-        connection.setReadTimeout(TIMEOUT);
-        return connection;
-    }
-
-    /**
-     * The reply body; anything but 200 is a failure.
-     */
-    private static byte[] fetch(HttpURLConnection connection) throws IOException {
-        int code = connection.getResponseCode();
-        if (code != 200) throw new IOException("HTTP " + code);
-        return read(connection.getInputStream());
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        try (InputStream input = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int count; (count = input.read(buffer)) != -1; ) {
-                out.write(buffer, 0, count);
-            }
-            return out.toByteArray();
-        }
     }
 
     /**

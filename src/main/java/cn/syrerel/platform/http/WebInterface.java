@@ -2,6 +2,7 @@ package cn.syrerel.platform.http;
 
 import cn.syrerel.platform.util.LogUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -33,9 +34,7 @@ public class WebInterface {
     private void send(String url, DataHandler handler, DataListener listener) {
         String reply;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(timeout);
-            connection.setReadTimeout(timeout);
+            HttpURLConnection connection = open(url);
             // A handler without a method is a GET with no body.
             if (handler.getMethod() != null) {
                 byte[] body = handler.getRequestBody().getBytes(StandardCharsets.UTF_8);
@@ -46,13 +45,7 @@ public class WebInterface {
                     out.write(body);
                 }
             }
-            int status = connection.getResponseCode();
-            if (status != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + status + " from " + url);
-            }
-            try (InputStream in = connection.getInputStream()) {
-                reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
+            reply = new String(fetch(connection), StandardCharsets.UTF_8);
             connection.disconnect();
         } catch (SocketTimeoutException error) {
             listener.timeoutNotify(handler);
@@ -64,5 +57,40 @@ public class WebInterface {
         }
         handler.setResponseString(reply);
         listener.receiveData(handler);
+    }
+
+    /**
+     * A connection to url with this interface's connect and read timeout; AvatarAgent uses it too.
+     */
+    public HttpURLConnection open(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(timeout);
+        connection.setReadTimeout(timeout);
+        return connection;
+    }
+
+    /**
+     * The reply body; anything but 200 is a failure.
+     */
+    public static byte[] fetch(HttpURLConnection connection) throws IOException {
+        int status = connection.getResponseCode();
+        if (status != HttpURLConnection.HTTP_OK) {
+            throw new IOException("HTTP " + status + " from " + connection.getURL());
+        }
+        return read(connection.getInputStream());
+    }
+
+    /**
+     * All the bytes of in, which is closed (InputStream.readAllBytes needs API 33).
+     */
+    public static byte[] read(InputStream in) throws IOException {
+        try (InputStream input = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int count; (count = input.read(buffer)) != -1; ) {
+                out.write(buffer, 0, count);
+            }
+            return out.toByteArray();
+        }
     }
 }
