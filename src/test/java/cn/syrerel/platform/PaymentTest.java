@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
+import cn.syrerel.platform.http.DataHandlerTest;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -36,8 +36,7 @@ public class PaymentTest extends PlatformTestBase {
         for (Map.Entry<String, String> e : new TreeMap<String, String>(fields).entrySet()) {
             text.append(text.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
         }
-        byte[] digest = MessageDigest.getInstance("MD5").digest((text + APP_KEY).getBytes("UTF-8"));
-        return String.format("%032x", new BigInteger(1, digest));
+        return DataHandlerTest.md5(text + APP_KEY);
     }
 
     HashMap<String, String> given;
