@@ -1031,11 +1031,14 @@ public class BackgroundTask implements DataListener, Handler.Callback {
             // arg1: 1 = success, 2 = failed
             switch(contextId){
                 // The sync reply goes to RuntimeData without an isSuccess check. The account list
-                // is then requested, only when no accounts are stored, and after that the deferred
-                // action is sent.
+                // is then requested, only on the first sync (the time was not synced before this
+                // reply) and when no accounts are stored, and after that the deferred action is sent.
                 case CONTEXTID_SYNCTIME://0001
+                    boolean firstSync = !RuntimeData.getInstance().isSynchronizedTime();
                     RuntimeData.getInstance().receiveServerTime(handler);
-                    syncDataConfig(1, null);
+                    if(firstSync){
+                        syncDataConfig(1, null);
+                    }
                     resumeAction();
                     break;
                     

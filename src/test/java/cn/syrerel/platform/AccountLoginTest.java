@@ -2,6 +2,7 @@ package cn.syrerel.platform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -37,11 +38,31 @@ public class AccountLoginTest extends PlatformTestBase {
     }
 
     @Test
-    public void loginAskedBeforeTheTimeSyncIsSentWithItsReply() {
-        server.addAccount("a", "pw", null, null);
-        platform.initPlatform(activity, APP_ID, APP_KEY, "1", "test");
-        assertFalse(platform.LoginAccountWithoutRegister("a", "pw"));
-        loggedIn(true, "a");
+    public void loginAskedBeforeTheTimeSyncIsSentOnceWithItsReply() throws Exception {
+        String guest = null;
+        for (int start = 0; start < 2; start++) {
+            if (start == 1) {
+                newPlatform();
+            }
+            platform.initPlatform(activity, APP_ID, APP_KEY, "1", "test");
+            assertFalse(platform.autoLogin(true));
+            assertEquals(1, await("login", 1).result);
+            long end = System.currentTimeMillis() + 1000;
+            while (System.currentTimeMillis() < end) {
+                idle();
+            }
+            synchronized (results) {
+                for (Result result : results) {
+                    assertFalse("a second login result", result.kind.equals("login"));
+                }
+            }
+            assertEquals(1, platform.getAccountCount());
+            assertNotNull(platform.getAccountAt(0).password);
+            if (guest == null) {
+                guest = platform.getUserInfo().getUserName();
+            }
+            assertEquals(guest, platform.getUserInfo().getUserName());
+        }
     }
 
     private void loggedIn(boolean sent, String name) {

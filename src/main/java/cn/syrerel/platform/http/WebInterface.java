@@ -10,9 +10,12 @@ import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * Sends each request to the platform server over HTTPS on a thread of its own.
+ * Sends the requests to the platform server over HTTPS one at a time, in the order they are asked,
+ * on one background thread, so that each listener hears one reply at a time.
  */
 public class WebInterface {
     private static final WebInterface instance = new WebInterface();
@@ -20,15 +23,17 @@ public class WebInterface {
     // Connect and read timeout in milliseconds.
     int timeout = 15000;
 
+    private final ExecutorService sender = Executors.newSingleThreadExecutor();
+
     public static WebInterface getInstance() {
         return instance;
     }
 
     /**
-     * Returns at once; the listener hears the reply, a timeout or an error from the request's thread.
+     * Returns at once; the listener hears the reply, a timeout or an error from the background thread.
      */
     public void excuteHttpRequest(String url, DataHandler handler, DataListener listener) {
-        new Thread(() -> send(url, handler, listener)).start();
+        sender.execute(() -> send(url, handler, listener));
     }
 
     private void send(String url, DataHandler handler, DataListener listener) {
