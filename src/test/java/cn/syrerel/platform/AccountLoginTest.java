@@ -47,15 +47,7 @@ public class AccountLoginTest extends PlatformTestBase {
             platform.initPlatform(activity, APP_ID, APP_KEY, "1", "test");
             assertFalse(platform.autoLogin(true));
             assertEquals(1, await("login", 1).result);
-            long end = System.currentTimeMillis() + 1000;
-            while (System.currentTimeMillis() < end) {
-                idle();
-            }
-            synchronized (results) {
-                for (Result result : results) {
-                    assertFalse("a second login result", result.kind.equals("login"));
-                }
-            }
+            assertNoMore("login");
             assertEquals(1, platform.getAccountCount());
             assertNotNull(platform.getAccountAt(0).password);
             if (guest == null) {

@@ -1,5 +1,6 @@
 package cn.syrerel.platform;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,19 @@ public abstract class PlatformTestBase implements LoginProcessListener, DataConf
         }
         fail("no " + kind + " result of type " + type);
         return null;
+    }
+
+    /** Runs the main looper for a second, then fails if a result of that kind is waiting. */
+    void assertNoMore(String kind) {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+        }
+        synchronized (results) {
+            for (Result result : results) {
+                assertFalse("another " + kind + " result", result.kind.equals(kind));
+            }
+        }
     }
 
     static void idle() {

@@ -1,7 +1,6 @@
 package cn.syrerel.platform;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -64,12 +63,7 @@ public class ServerDataTest extends PlatformTestBase {
         platform.syncDataConfig(1);
         platform.syncDataConfig(5);
         data(5);
-        for (int i = 0; i < 40; i++) {
-            idle();
-        }
-        for (Result result : results) {
-            assertFalse(result.kind.equals("data") && result.type == 1);
-        }
+        assertNoMore("data");
     }
 
     private String data(int type) {
