@@ -328,9 +328,9 @@ public class BackgroundTask implements DataListener, Handler.Callback {
         }
 
         // This is set before the request so the login reply is stored with saveLogindAccount
-        // false. Only the constructor sets it true, so every later reply for account, guest, merge
-        // or registration login is also handled with false. A deferred call returns before
-        // reaching this line; the flag is set when the login resumes.
+        // false. receiveData sets it true again once a login reply is handled, so later account,
+        // guest, merge or registration logins are saved. A deferred call returns before reaching
+        // this line; the flag is set when the login resumes.
         this.saveLogindAccount = false;
 
         // Each sdkType reads its own keys, and a missing key is passed on as null. An unsupported
@@ -1065,6 +1065,8 @@ public class BackgroundTask implements DataListener, Handler.Callback {
                     // arg2 tells listeners which path produced the login result: 2 for SDK login,
                     // and 1 for account, guest, merge, phone registration and the duole context.
                     msg.arg2 = (contextId == CONTEXTID_LOGIN_3SDK) ? 2 : 1;
+                    // Only the SDK login reply just handled skips saving; the next logins save again.
+                    saveLogindAccount = true;
                     msg.sendToTarget();
                     Log.i("receiveData(DataHandler dataHandler)"," receiveData(DataHandler dataHandler) --------------- contextId = "+contextId);
                 }

@@ -643,18 +643,16 @@ public class Platform {
 		// Only guest accounts with an encrypted password are saved. The stored text stays
 		// encrypted, overwrites gdf.dt, and is decrypted in getSavedGuestPassword.
 		if (userInfo.isGuestAccount() && !TextUtils.isEmpty(userInfo.encryptPassword)) {
-			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-				Context context = RuntimeData.getInstance().context;
-				if (context != null) {
-					String password = userInfo.encryptPassword;
-					try {
-						FileOutputStream outputStream = context.openFileOutput("gdf.dt",Context.MODE_PRIVATE);
-						outputStream.write(password.getBytes());
-						outputStream.flush();
-						outputStream.close();
-					} catch (IOException error) {
-						LogUtil.log(error);
-					}
+			Context context = RuntimeData.getInstance().context;
+			if (context != null) {
+				String password = userInfo.encryptPassword;
+				try {
+					FileOutputStream outputStream = context.openFileOutput("gdf.dt",Context.MODE_PRIVATE);
+					outputStream.write(password.getBytes());
+					outputStream.flush();
+					outputStream.close();
+				} catch (IOException error) {
+					LogUtil.log(error);
 				}
 			}
 		}
@@ -696,6 +694,10 @@ public class Platform {
 			sessionId = sessionID;
 			userInfo = UserInfo.decode(userInfoObject);
 			logedin = userInfo != null;
+			// A user object that does not decode leaves the platform logged out, with nothing saved.
+			if (!logedin) {
+				return;
+			}
 			// save data in local file. only for guest account
 			saveGuestPassword();
 			
@@ -794,21 +796,18 @@ public class Platform {
 	}
 
 	public String getSavedGuestPassword() {
-		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			Context context = RuntimeData.getInstance().context;
-			if (context != null) {
-				try {
-					FileInputStream inputStream = context.openFileInput("gdf.dt");
-					byte[] btyedata = new byte[inputStream.available()];
-					inputStream.read(btyedata);
-					inputStream.close();
-					String jsonStr = new String(btyedata);
-					// Returns null when storage is unmounted, there is no context, or reading or
-					// decryption fails.
-					return EvpUtil.decrypt(2, jsonStr);
-				} catch (Exception error) {
-					LogUtil.log(error);
-				}
+		Context context = RuntimeData.getInstance().context;
+		if (context != null) {
+			try {
+				FileInputStream inputStream = context.openFileInput("gdf.dt");
+				byte[] btyedata = new byte[inputStream.available()];
+				inputStream.read(btyedata);
+				inputStream.close();
+				String jsonStr = new String(btyedata);
+				// Returns null when there is no context, or reading or decryption fails.
+				return EvpUtil.decrypt(2, jsonStr);
+			} catch (Exception error) {
+				LogUtil.log(error);
 			}
 		}
 		return null;

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 
 public class GuestAndPhoneTest extends PlatformTestBase {
 
@@ -26,6 +29,22 @@ public class GuestAndPhoneTest extends PlatformTestBase {
         assertEquals(1, await("login", 1).result);
         assertEquals(password, server.lastRequest("6").get("password"));
         assertEquals(guest.getUserID(), platform.getUserInfo().getUserID());
+    }
+
+    @Test
+    public void guestPasswordIsKeptWithoutExternalStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        init();
+        platform.setGuestLogin(true);
+        assertTrue(platform.guestLogin());
+        assertEquals(1, await("login", 1).result);
+        int guestId = platform.getUserInfo().getUserID();
+        newPlatform();
+        init();
+        platform.setGuestLogin(true);
+        assertTrue(platform.guestLogin());
+        assertEquals(1, await("login", 1).result);
+        assertEquals(guestId, platform.getUserInfo().getUserID());
     }
 
     @Test
