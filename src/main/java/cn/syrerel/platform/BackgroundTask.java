@@ -925,20 +925,17 @@ public class BackgroundTask implements DataListener, Handler.Callback {
                     Map.Entry<String, String> entry = iter.next();
                     Log.i("getPaySign",entry.getKey()+" : "+entry.getValue());
                 }
-                // The local names do not follow the keys. cpOrderId is read from productName,
-                // amount from productDesc, and price from amount. Keys and values are both logged
-                // above.
-                String cpOrderId = param.get("productName");
-                String amount = param.get("productDesc");
+                String productName = param.get("productName");
+                String productDesc = param.get("productDesc");
                 String applicationID = param.get("applicationID");
                 String requestId = param.get("requestId");
-                String price = param.get("amount");
+                String amount = param.get("amount");
                 String merchantId = param.get("merchantId");
                 String sdkChannel = param.get("sdkChannel");
                 String notifyUrl = param.get("url");
                 String appid = param.get("appid");
-                HttpRequestAgent.requestHuaWeiPaySign(cpOrderId, amount, applicationID, requestId,
-                        price, merchantId, sdkChannel, notifyUrl,appid,
+                HttpRequestAgent.requestHuaWeiPaySign(productName, productDesc, applicationID, requestId,
+                        amount, merchantId, sdkChannel, notifyUrl,appid,
                         contextId, this);
             }
             break;
