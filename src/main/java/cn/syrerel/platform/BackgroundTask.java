@@ -425,9 +425,9 @@ public class BackgroundTask implements DataListener, Handler.Callback {
             case 32:
                 String svivoproductId = params.get("productid");
                 String svivochannelId = params.get("channelid");
-                String svivovToken = params.get("token");
+                String svivoToken = params.get("token");
                 String svivoUserId = params.get("uid");
-                HttpRequestAgent.requestSingleVivoLogin(svivoproductId,svivochannelId,svivovToken,svivoUserId,contextId,BackgroundTask.this);
+                HttpRequestAgent.requestSingleVivoLogin(svivoproductId,svivochannelId,svivoToken,svivoUserId,contextId,BackgroundTask.this);
                 break;
             case 27:
                 String baidumProductId = params.get("productid");
@@ -439,12 +439,12 @@ public class BackgroundTask implements DataListener, Handler.Callback {
                 String qihuProductId = params.get("productid");
                 String qihuChannelId = params.get("channelid");
                 String qihuLoginSource = params.get("loginsource");
-                String qihuToke = params.get("accessToken");
+                String qihuToken = params.get("accessToken");
                 String qihuOpenId = params.get("openId");
                 String qihuQid = params.get("qid");
                 String qihuTToken = params.get("taccesstoken");
                 String qihuTUid = params.get("tuid");
-                HttpRequestAgent.requestQikuLogin(qihuProductId, qihuChannelId, qihuLoginSource, qihuToke, qihuOpenId, qihuQid, qihuTToken, qihuTUid, contextId, BackgroundTask.this);
+                HttpRequestAgent.requestQikuLogin(qihuProductId, qihuChannelId, qihuLoginSource, qihuToken, qihuOpenId, qihuQid, qihuTToken, qihuTUid, contextId, BackgroundTask.this);
                 break;
             case 29:
                 String qiguoCode = params.get("uid");
@@ -764,9 +764,9 @@ public class BackgroundTask implements DataListener, Handler.Callback {
             break;
             case 17:
             {
-                String yibaiduFee = param.get("fee");
+                String baiduFee = param.get("fee");
                 String baiduPid = param.get("packageid");
-                HttpRequestAgent.requestBaiduPayOrderId(yibaiduFee, baiduPid, sessionId, contextId, BackgroundTask.this);
+                HttpRequestAgent.requestBaiduPayOrderId(baiduFee, baiduPid, sessionId, contextId, BackgroundTask.this);
             }
             break;
             case 18:
@@ -859,9 +859,9 @@ public class BackgroundTask implements DataListener, Handler.Callback {
             break;
             case 30:
             {
-                String badamzPid = param.get("packageid");
+                String badamPid = param.get("packageid");
                 String badamPrice = param.get("fee");
-                HttpRequestAgent.requestBadamOrderId(badamzPid, badamPrice, sessionId, contextId, BackgroundTask.this);
+                HttpRequestAgent.requestBadamOrderId(badamPid, badamPrice, sessionId, contextId, BackgroundTask.this);
             }
             break;
             case 31:
@@ -915,10 +915,10 @@ public class BackgroundTask implements DataListener, Handler.Callback {
      * Types 6, 7, 28 and 103 are supported, and any other throws. Replies arrive on the data
      * config listener with arg2 10.
      */
-    public void getPaySign(int Type, HashMap<String, String> param){
+    public void getPaySign(int payType, HashMap<String, String> param){
         int contextId = CONTEXTID_DATA_PAYSIGN;
         String sessionId = platform.sessionId;
-        switch (Type) {
+        switch (payType) {
             case 7: {
                 Iterator<Map.Entry<String, String>> iter = param.entrySet().iterator();
                 while (iter.hasNext()) {
@@ -988,7 +988,7 @@ public class BackgroundTask implements DataListener, Handler.Callback {
             }
             break;
             default:
-                throw new RuntimeException(String.format("getPaySign do not suppert the sdkType:%d", Type));
+                throw new RuntimeException(String.format("getPaySign do not suppert the sdkType:%d", payType));
         }
     }
 
