@@ -553,12 +553,12 @@ public class Platform {
 	private void loadLocalOnlineConfig(Context context) {
 		try {
 			FileInputStream inputStream = context.openFileInput("onlineconfig.dt");
-			byte[] btyedata = new byte[inputStream.available()];
-			inputStream.read(btyedata);
+			byte[] byteData = new byte[inputStream.available()];
+			inputStream.read(byteData);
 			// Written by updateOnlineConfig with the default charset, which is also used here to
 			// decode.
 			inputStream.close();
-			String jsonStr = new String(btyedata);
+			String jsonStr = new String(byteData);
 			JSONObject object = new JSONObject(jsonStr);
 			onlineConfig = OnlineConfig.decode(object);
 		} catch (Exception error) {
@@ -800,12 +800,12 @@ public class Platform {
 		if (context != null) {
 			try {
 				FileInputStream inputStream = context.openFileInput("gdf.dt");
-				byte[] btyedata = new byte[inputStream.available()];
-				inputStream.read(btyedata);
+				byte[] byteData = new byte[inputStream.available()];
+				inputStream.read(byteData);
 				inputStream.close();
-				String jsonStr = new String(btyedata);
+				String encryptedPassword = new String(byteData);
 				// Returns null when there is no context, or reading or decryption fails.
-				return EvpUtil.decrypt(2, jsonStr);
+				return EvpUtil.decrypt(2, encryptedPassword);
 			} catch (Exception error) {
 				LogUtil.log(error);
 			}
