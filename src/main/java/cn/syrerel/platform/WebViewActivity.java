@@ -25,8 +25,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout._98_webview);
-        web = (WebView) findViewById(R.id.web);
-        final TextView title = (TextView) findViewById(R.id.title);
+        web = findViewById(R.id.web);
+        final TextView title = findViewById(R.id.title);
         final View waiting = findViewById(R.id.waiting);
         for (int id : new int[] {R.id.navigation_back, R.id.webview_back, R.id.webview_refresh,
                 R.id.webview_stop, R.id.webview_forward}) {

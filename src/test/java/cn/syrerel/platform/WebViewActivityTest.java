@@ -27,7 +27,7 @@ public class WebViewActivityTest extends PlatformTestBase {
     }
 
     static WebView web(WebViewActivity page) {
-        return (WebView) page.findViewById(R.id.web);
+        return page.findViewById(R.id.web);
     }
 
     static WebViewActivity.JsBridge bridge(WebViewActivity page) {
